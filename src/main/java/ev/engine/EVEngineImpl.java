@@ -577,6 +577,9 @@ public class EVEngineImpl implements EVEngine {
 
 	private native int setRootCA(long ptr, String rootPath);
 
+	private native int setUserImage(long ptr, String backgroundPath,
+			String usImagePath);
+
 	private native int setUserAgent(long ptr, String userAgent, String version);
 
 	private native int reloadVideoDevices(long ptr);
