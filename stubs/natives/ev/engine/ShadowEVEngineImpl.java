@@ -21,7 +21,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 @Implements(EVEngineImpl.class)
 public class ShadowEVEngineImpl {
@@ -39,11 +38,6 @@ public class ShadowEVEngineImpl {
 	private boolean highFPSEnabled;
 	private EVEngine.UserInfo user;
 	private EVEngine.CallInfo callInfo;
-
-	@Resetter
-	public static void reset() {
-		calls.clear();
-	}
 
 	private static int call(String name, Object... values) {
 		StringBuilder line = new StringBuilder(name).append('(');

@@ -13,7 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(RaldatroUvcApiWrapper.class)
 public class ShadowRaldatroUvcApiWrapper {
@@ -23,12 +22,6 @@ public class ShadowRaldatroUvcApiWrapper {
 	public static final List<String> calls = new CopyOnWriteArrayList<String>();
 	/** The first len bytes of each frame received, in order. */
 	public static final List<byte[]> frames = new CopyOnWriteArrayList<byte[]>();
-
-	@Resetter
-	public static void reset() {
-		calls.clear();
-		frames.clear();
-	}
 
 	@Implementation
 	protected static void putCompressedFrameData(long nativePtr, byte[] data, int len) {

@@ -18,7 +18,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -46,11 +45,10 @@ public class ShadowUvc {
 	private boolean previewing;
 	private Surface display;
 
-	@Resetter
+	/** Restores the device's answers, for a test that changed them. */
 	public static void reset() {
 		frameSizes = DEFAULT_FRAME_SIZES;
 		firmware = defaultFirmware();
-		calls.clear();
 	}
 
 	// Firmware 1.2.3 of 2024-06-15 in the first record; the other two records are empty.

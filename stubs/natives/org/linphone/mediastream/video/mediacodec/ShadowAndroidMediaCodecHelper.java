@@ -12,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(AndroidMediaCodecHelper.class)
 public class ShadowAndroidMediaCodecHelper {
@@ -20,11 +19,6 @@ public class ShadowAndroidMediaCodecHelper {
 
 	/** Every call received, as "name(ptr, values...)", in order. */
 	public static final List<String> calls = new CopyOnWriteArrayList<String>();
-
-	@Resetter
-	public static void reset() {
-		calls.clear();
-	}
 
 	private static void call(String received) {
 		calls.add(received);
