@@ -292,14 +292,15 @@ public class Example {
 
 	private void mediaCodecEvents() throws Exception {
 		MediaCodec codec = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+		print("J10 callback set on a 640x360 H.264 decoder for pointer", 0x5eedL, "(the media engine stand-in's lines show its events)");
 		AndroidMediaCodecHelper.setCallback(codec, 0x5eedL);
 		codec.configure(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360), null, null, 0);
 		codec.start();
 		ShadowLooper.idleMainLooper();
 		codec.stop();
 		codec.release();
+		print("J10 callback set on a String instead of a codec: ignored, nothing reaches the media engine");
 		AndroidMediaCodecHelper.setCallback("not a codec", 0x5eedL);
-		print("J10 the media engine stand-in's lines show the codec's events; a String was ignored");
 	}
 
 	private void watchdog() throws Exception {
