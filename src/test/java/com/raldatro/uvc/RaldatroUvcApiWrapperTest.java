@@ -78,6 +78,14 @@ public class RaldatroUvcApiWrapperTest {
 		return b;
 	}
 
+	/** The payloads last sent for the main stream's encode type, profile, size, frame rate, bit rate and IDR. */
+	private static void assertMainStream(ShadowUvc device, byte[]... payloads) {
+		int[] selectors = { 21, 14, 16, 17, 15, 13 };
+		for (int i = 0; i < selectors.length; i++) {
+			assertArrayEquals("selector " + selectors[i], payloads[i], device.payload(XU, selectors[i]));
+		}
+	}
+
 	private static ShadowUvc device(Object camera) {
 		return Shadow.extract(camera);
 	}
@@ -132,12 +140,8 @@ public class RaldatroUvcApiWrapperTest {
 				settings(Uvc.CODEC_H264, 1280, 720, 25, 10, 40, 2048, 60), null, null);
 		ShadowUvc device = device(camera);
 		assertArrayEquals(bytes(0, 1), device.payload(XU, 18));
-		assertArrayEquals(bytes(0, 5), device.payload(XU, 21));
-		assertArrayEquals(bytes(0, 1, 1), device.payload(XU, 14));
-		assertArrayEquals(bytes(0, 0x00, 0x05, 0xD0, 0x02), device.payload(XU, 16));
-		assertArrayEquals(bytes(0, 25), device.payload(XU, 17));
-		assertArrayEquals(bytes(0, 0, 10, 40, 0x00, 0x08, 0, 0), device.payload(XU, 15));
-		assertArrayEquals(bytes(0, 0, 0), device.payload(XU, 13));
+		assertMainStream(device, bytes(0, 5), bytes(0, 1, 1), bytes(0, 0x00, 0x05, 0xD0, 0x02),
+				bytes(0, 25), bytes(0, 0, 10, 40, 0x00, 0x08, 0, 0), bytes(0, 0, 0));
 		assertTrue(ShadowUvc.calls.contains("setParameters(camera 1, unit 3, selector 13, [00 3c 00])"));
 		assertTrue(RaldatroUvcApiWrapper.isRecording);
 
@@ -223,21 +227,13 @@ public class RaldatroUvcApiWrapperTest {
 		RaldatroUvcApiWrapper.updateEncSettings(camera, Uvc.ID_LOCAL, unchanged, null, null);
 		RaldatroEncSettings tooLow = settings(-1, 640, -1, 0, 10, 40, 31, 0);
 		RaldatroUvcApiWrapper.updateEncSettings(camera, Uvc.ID_LOCAL, tooLow, null, null);
-		assertArrayEquals(bytes(0, 5), device.payload(XU, 21));
-		assertArrayEquals(bytes(0, 1, 1), device.payload(XU, 14));
-		assertArrayEquals(bytes(0, 0x00, 0x05, 0xD0, 0x02), device.payload(XU, 16));
-		assertArrayEquals(bytes(0, 25), device.payload(XU, 17));
-		assertArrayEquals(bytes(0, 0, 10, 40, 0x00, 0x08, 0, 0), device.payload(XU, 15));
-		assertArrayEquals(bytes(0, 0, 0), device.payload(XU, 13));
+		assertMainStream(device, bytes(0, 5), bytes(0, 1, 1), bytes(0, 0x00, 0x05, 0xD0, 0x02),
+				bytes(0, 25), bytes(0, 0, 10, 40, 0x00, 0x08, 0, 0), bytes(0, 0, 0));
 
 		RaldatroEncSettings changed = settings(Uvc.CODEC_H265, 640, 360, 1, 0, 51, 32, 0xFFFF);
 		changed.mProfile = 2;
 		RaldatroUvcApiWrapper.updateEncSettings(camera, Uvc.ID_LOCAL, changed, null, null);
-		assertArrayEquals(bytes(0, 7), device.payload(XU, 21));
-		assertArrayEquals(bytes(0, 2, 1), device.payload(XU, 14));
-		assertArrayEquals(bytes(0, 0x80, 0x02, 0x68, 0x01), device.payload(XU, 16));
-		assertArrayEquals(bytes(0, 1), device.payload(XU, 17));
-		assertArrayEquals(bytes(0, 0, 0, 51, 32, 0, 0, 0), device.payload(XU, 15));
-		assertArrayEquals(bytes(0, 0xFF, 0xFF), device.payload(XU, 13));
+		assertMainStream(device, bytes(0, 7), bytes(0, 2, 1), bytes(0, 0x80, 0x02, 0x68, 0x01),
+				bytes(0, 1), bytes(0, 0, 0, 51, 32, 0, 0, 0), bytes(0, 0xFF, 0xFF));
 	}
 }
