@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.Surface;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
