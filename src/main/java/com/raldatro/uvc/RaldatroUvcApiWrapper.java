@@ -12,6 +12,7 @@ public class RaldatroUvcApiWrapper {
     private static final String TAG = "RaldatroUvcApiWrapper";
 
     public static boolean isRecording = false;
+    private static boolean[] mRecording = new boolean[2]; // isRecording is set while either camera records
     private static Uvc[] mCameras = new Uvc[2];
     private static EncodeStream[][] mEncodeStreams = new EncodeStream[2][3]; // 2 个 UVC 设备，且每个设备最多 3 条码流
     private static long[] mNativePtrs = new long[2];
@@ -388,8 +389,11 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
     /**
      * Streams are opened in order main, second, third; a failure stops the chain so the native
      * pointer, preview surface and callback are set only when all requested streams opened.
+     *
+     * @return whether the preview was started
      */
-    private static void initCamera(int camId, Surface surface, long nativePtr, Object encSettingsMain, Object encSettings2nd, Object encSettings3rd) {
+    private static boolean initCamera(int camId, Surface surface, long nativePtr, Object encSettingsMain, Object encSettings2nd, Object encSettings3rd) {
+        boolean started = false;
         if (mCameras[camId] == null) {
             mCameras[camId] = Uvc.open(camId);
         }
@@ -428,11 +432,13 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
                                 mCameras[camId].setPreviewCallback(mLocalPreviewCallbackHdmi);
                             }
                             mCameras[camId].startPreview();
+                            started = true;
                         }
                     }
                 }
             }
         }
+        return started;
     }
 
     private static void setPreviewSurface(int cameraId, Surface surface) {
@@ -450,7 +456,10 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
             return camera;
         }
 
-        initCamera(camId, surface, nativePtr, encSettingsMain, encSettings2nd, encSettings3rd);
+        if (!initCamera(camId, surface, nativePtr, encSettingsMain, encSettings2nd, encSettings3rd)) {
+            Log.e(TAG, "startTextureRecording failed to start camera " + camId);
+            return camera;
+        }
 
         int i = 0;
 
@@ -462,8 +471,7 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
             }
         }
 
-        // isRecording is a single flag for both cameras, so stopping either one clears it for the
-        // other as well.
+        mRecording[camId] = true;
         isRecording = true;
 
         Log.i(TAG, "opened raldatro camera " + camId + " ( " + mCameras[camId] + " )" + " with settings: " + (encSettingsMain == null ? "null" : encSettingsMain) + ", " + (encSettings2nd == null ? "null" : encSettings2nd) + ", " + (encSettings3rd == null ? "null" : encSettings3rd));
@@ -472,13 +480,14 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
     }
     
     public static void stopTextureRecording(Object camera, int camId) {
-      isRecording = false;
       Log.i(TAG, " stopTextureRecording cam " + camId + " (" + camera + ")");
 
       if (camId < 0 || camId >= mCameras.length) {
           Log.e(TAG, "stopTextureRecording error with bad camera id " + camId);
           return;
       }
+      mRecording[camId] = false;
+      isRecording = mRecording[0] || mRecording[1];
 
       Uvc c = (Uvc) camera;
 
@@ -507,7 +516,7 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
     }
 
     public static void requestIDR(Object camera, int camId, int streamType) {
-        if (isRecording) {
+        if (isRecording && mRecording[camId]) {
             Log.i(TAG, " requestIDR(" + camera + ")");
 
             Uvc c = (Uvc) camera;
@@ -563,7 +572,7 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
   }
     
     public static void updateEncSettings(Object camera, int camId, Object encSettingsMain, Object encSettings2nd, Object encSettings3rd) {
-      if (isRecording) {
+      if (isRecording && mRecording[camId]) {
           Log.i(TAG, " updateEncSettings(" + camera + ")");
 
           Uvc c = (Uvc) camera;

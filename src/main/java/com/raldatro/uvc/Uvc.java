@@ -197,7 +197,7 @@ public class Uvc
 	}
 	
 	/**
-	 * Any failure to load the library or run native_init is swallowed. The class still loads, but
+	 * A failure to load the library or run native_init is logged. The class still loads, but
 	 * each native method call then throws UnsatisfiedLinkError.
 	 */
 	static
@@ -209,6 +209,7 @@ public class Uvc
 		}
 		catch(Throwable e)
 		{			
+			Log.e(TAG, "load uvc-raldatro-jni failed", e);
 		}	
 	}
 	  
@@ -1151,17 +1152,17 @@ public class Uvc
 			throw new IllegalArgumentException("the osd font size must be between 0 and 164.");
 		}
 		
-		if((0 > color_R) || (256 < color_R))
+		if((0 > color_R) || (255 < color_R))
 		{
 			throw new IllegalArgumentException("the color R must be between 0 and 255.");
 		}
 		
-		if((0 > color_G) || (256 < color_G))
+		if((0 > color_G) || (255 < color_G))
 		{
 			throw new IllegalArgumentException("the color G must be between 0 and 255.");
 		}
 		
-		if((0 > color_B) || (256 < color_B))
+		if((0 > color_B) || (255 < color_B))
 		{
 			throw new IllegalArgumentException("the color B must be between 0 and 255.");
 		}
@@ -1237,17 +1238,17 @@ public class Uvc
 			throw new IllegalArgumentException("the osd font size must be between 0 and 164.");
 		}
 		
-		if((0 > color_R) || (256 < color_R))
+		if((0 > color_R) || (255 < color_R))
 		{
 			throw new IllegalArgumentException("the color R must be between 0 and 255.");
 		}
 		
-		if((0 > color_G) || (256 < color_G))
+		if((0 > color_G) || (255 < color_G))
 		{
 			throw new IllegalArgumentException("the color G must be between 0 and 255.");
 		}
 		
-		if((0 > color_B) || (256 < color_B))
+		if((0 > color_B) || (255 < color_B))
 		{
 			throw new IllegalArgumentException("the color B must be between 0 and 255.");
 		}

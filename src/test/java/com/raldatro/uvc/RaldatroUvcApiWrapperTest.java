@@ -197,12 +197,27 @@ public class RaldatroUvcApiWrapperTest {
 	public void aStreamThatFailsToOpenStopsTheChainBeforeThePreview() {
 		RaldatroEncSettings badProfile = settings(Uvc.CODEC_H264, 640, 360, 15, 10, 40, 512, 30);
 		badProfile.mProfile = 5;
-		camera = RaldatroUvcApiWrapper.startTextureRecording(Uvc.ID_LOCAL, 640, 360, 15, 0, preview, 9L,
-				settings(Uvc.CODEC_H264, 1280, 720, 25, 10, 40, 2048, 60), null, badProfile);
+		RaldatroEncSettings main = settings(Uvc.CODEC_H264, 1280, 720, 25, 10, 40, 2048, 60);
+		assertNull(RaldatroUvcApiWrapper.startTextureRecording(Uvc.ID_LOCAL, 640, 360, 15, 0, preview, 9L, main, null, badProfile));
+		assertFalse(RaldatroUvcApiWrapper.isRecording);
+		assertFalse(ShadowUvc.deliverFrame(Uvc.ID_LOCAL, bytes(0, 1)));
+		camera = RaldatroUvcApiWrapper.startTextureRecording(Uvc.ID_LOCAL, 640, 360, 15, 0, preview, 9L, main, null, null);
 		assertArrayEquals(bytes(2, 5), device(camera).payload(XU, 21));
 		assertArrayEquals(bytes(0, 1, 1), device(camera).payload(XU, 14));
-		assertFalse(device(camera).isPreviewing());
-		assertFalse(ShadowUvc.deliverFrame(Uvc.ID_LOCAL, bytes(0, 1)));
+		assertTrue(device(camera).isPreviewing());
+	}
+
+	@Test
+	public void stoppingOneCameraLeavesTheOtherRecording() {
+		Object hdmi = RaldatroUvcApiWrapper.startTextureRecording(Uvc.ID_HDMI, 1280, 720, 25, 0, preview, 4L, null, null, null);
+		camera = RaldatroUvcApiWrapper.startTextureRecording(Uvc.ID_LOCAL, 1280, 720, 25, 0, preview, 5L, null, null, null);
+		RaldatroUvcApiWrapper.stopTextureRecording(hdmi, Uvc.ID_HDMI);
+		assertTrue(RaldatroUvcApiWrapper.isRecording);
+		RaldatroUvcApiWrapper.updateEncSettings(camera, Uvc.ID_LOCAL, settings(-1, -1, -1, 0, -1, -1, 0, 90), null, null);
+		assertArrayEquals(bytes(0, 90, 0), device(camera).payload(XU, 13));
+		RaldatroUvcApiWrapper.requestIDR(camera, Uvc.ID_LOCAL, Uvc.MAIN_STREAM);
+		assertArrayEquals(bytes(0, 0, 0), device(camera).payload(XU, 13));
+		RaldatroUvcApiWrapper.requestIDR(hdmi, Uvc.ID_HDMI, Uvc.MAIN_STREAM);
 	}
 
 	@Test
