@@ -12,10 +12,10 @@ public class RaldatroUvcApiWrapper {
     private static final String TAG = "RaldatroUvcApiWrapper";
 
     public static boolean isRecording = false;
-    private static boolean[] mRecording = new boolean[2]; // isRecording is set while either camera records
-    private static Uvc[] mCameras = new Uvc[2];
-    private static EncodeStream[][] mEncodeStreams = new EncodeStream[2][3]; // 2 个 UVC 设备，且每个设备最多 3 条码流
-    private static long[] mNativePtrs = new long[2];
+    private static boolean[] mRecording = new boolean[Uvc.CAMERA_COUNT]; // isRecording is set while either camera records
+    private static Uvc[] mCameras = new Uvc[Uvc.CAMERA_COUNT];
+    private static EncodeStream[][] mEncodeStreams = new EncodeStream[Uvc.CAMERA_COUNT][Uvc.STREAM_COUNT]; // 2 个 UVC 设备，且每个设备最多 3 条码流
+    private static long[] mNativePtrs = new long[Uvc.CAMERA_COUNT];
     private static final int MAX_VSIZE_WIDTH = 1920;
     private static final int MAX_VSIZE_HEIGHT = 1080;
     private static final int MAX_BITRATE = 8192;
@@ -35,13 +35,13 @@ public class RaldatroUvcApiWrapper {
         byte nStreamInx = (byte) (byFrameNo & 0x03);
 
         // 区分码流类型，决定送去解码那个码流
-        if (nStreamInx == 0) {
+        if (nStreamInx == Uvc.MAIN_STREAM) {
             // 主码流
-            MrVideoDecoder mVideoDecoder = mEncodeStreams[cameraId][0].getAllFpsDecoder();
-            if (mVideoDecoder != null) {
-                if (mVideoDecoder.getStart()) {
+            MrVideoDecoder decoder = mEncodeStreams[cameraId][Uvc.MAIN_STREAM].getAllFpsDecoder();
+            if (decoder != null) {
+                if (decoder.getStart()) {
                     try {
-                        mVideoDecoder.decodeFrame(data, len);
+                        decoder.decodeFrame(data, len);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -117,7 +117,7 @@ public class RaldatroUvcApiWrapper {
             // The first listed size is the fallback when no candidate is large enough; on an empty
             // list get(0) throws and the method returns null through the catch block.
             AndroidCameraConfiguration.Size bestResolution = supportedSizes.get(0);
-            int best_d = 0x7fffffff;
+            int best_d = Integer.MAX_VALUE;
             int requestedSize = rW * rH;
             // scaling is never set to true here, so the third result element is always 0.
             boolean scaling = false;
@@ -127,7 +127,7 @@ public class RaldatroUvcApiWrapper {
                 // positive values and the smallest adequate one wins; for a 1280x720 request,
                 // 1920x1080 gives d = 1382400 and 1280x960 gives d = 307200, so 1280x960 is
                 // preferred.
-                int d = (requestedSize - candidateSize) * -1;
+                int d = candidateSize - requestedSize;
                 // Always prefer upper resolution
                 if (((candidate.width >= rW && candidate.height >= rH) || (candidate.width >= rH && candidate.height >= rW)) && (d < best_d)) {
                     best_d = d;
@@ -181,10 +181,10 @@ private static Uvc.Size getSupportVideoSize(int camId, byte streamType) {
         // Stream type 1 takes the first size of area 1280x720 and type 2 the first of area
         // 640x360; if no such size exists, or for stream type 0, the largest area is returned
         // instead.
-        if (streamType == 1 && size.width * size.height == 1280 * 720) {
+        if (streamType == Uvc.SUB_STREAM && size.width * size.height == 1280 * 720) {
             currentSize = size;
             break;
-        } else if (streamType == 2 && size.width * size.height == 640 * 360) {
+        } else if (streamType == Uvc.THIRD_STREAM && size.width * size.height == 640 * 360) {
             currentSize = size;
             break;
         } else if (size.width * size.height > currentSize.width * currentSize.height) {
@@ -221,7 +221,7 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
     private static boolean initStream(int cameraID, byte streamType, Object encSettings) {
         boolean bRet = true;
 
-        StringBuilder tmp = new StringBuilder();
+        StringBuilder streamName = new StringBuilder();
 
         // Any previous stream object in this slot is replaced without being released.
         mEncodeStreams[cameraID][streamType] = new EncodeStream(mCameras[cameraID], streamType);
@@ -280,7 +280,7 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
                     return false;
                 }
             } else {
-                iRet = encodeStream.setEncodeType((byte) 5);
+                iRet = encodeStream.setEncodeType(Uvc.CODEC_H264);
                 if (iRet != 0) {
                     Log.e(TAG, "set stream encode type failed");
                     return false;
@@ -321,15 +321,15 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
                 }
             }
 
-            if (streamType == 0) {
-                tmp.append("MAIN");
-            } else if (streamType == 1) {
-                tmp.append("2ND");
-            } else if (streamType == 2) {
-                tmp.append("3RD");
+            if (streamType == Uvc.MAIN_STREAM) {
+                streamName.append("MAIN");
+            } else if (streamType == Uvc.SUB_STREAM) {
+                streamName.append("2ND");
+            } else if (streamType == Uvc.THIRD_STREAM) {
+                streamName.append("3RD");
             }
             // OSD failures are only logged and do not fail stream initialisation.
-            iRet = encodeStream.setStringOSD(0, 255, 0, 0, 0, 0, tmp.toString());
+            iRet = encodeStream.setStringOSD(0, 255, 0, 0, 0, 0, streamName.toString());
             if (iRet != 0) {
                 Log.e(TAG, "set stream String OSD failed");
             }
@@ -347,9 +347,9 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
         public void onPreviewFrame(byte[] data, Uvc c) {
             // This callback is registered only for camera index 1; the index is fixed so that it
             // selects the matching stream and native pointer slots.
-            int cameraId = 1;
+            int cameraId = Uvc.ID_LOCAL;
 
-            if (data == null || null == mEncodeStreams[cameraId][0]) {
+            if (data == null || null == mEncodeStreams[cameraId][Uvc.MAIN_STREAM]) {
                 return;
             }
 
@@ -371,9 +371,9 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
         public void onPreviewFrame(byte[] data, Uvc c) {
             // This callback is registered for every camera index other than 1, which within the
             // two-slot arrays means index 0.
-            int cameraId = 0;
+            int cameraId = Uvc.ID_HDMI;
 
-            if (data == null || null == mEncodeStreams[cameraId][0]) {
+            if (data == null || null == mEncodeStreams[cameraId][Uvc.MAIN_STREAM]) {
                 return;
             }
 
@@ -407,17 +407,17 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
             if (ret != 0) {
                 Log.e(TAG, "set preview size failed");
             } else {
-                ret = (!openCameraEncodeStream(camId, (byte) 0, encSettingsMain)) ? -1 : 0; // 主码流
+                ret = (!openCameraEncodeStream(camId, Uvc.MAIN_STREAM, encSettingsMain)) ? -1 : 0; // 主码流
                 if (ret != 0) {
                     Log.e(TAG, "open raldatro uvc local main stream failed\n");
                 } else {
                     // The second and third streams are optional; a null settings object counts as
                     // success and leaves that slot unused.
-                    ret = (null != encSettings2nd) ? ((!openCameraEncodeStream(camId, (byte) 1, encSettings2nd)) ? -1 : 0) : 0; // 第二码流
+                    ret = (null != encSettings2nd) ? ((!openCameraEncodeStream(camId, Uvc.SUB_STREAM, encSettings2nd)) ? -1 : 0) : 0; // 第二码流
                     if (ret != 0) {
                         Log.e(TAG, "open raldatro uvc local second stream failed\n");
                     } else {
-                        ret = (null != encSettings3rd) ? ((!openCameraEncodeStream(camId, (byte) 2, encSettings3rd)) ? -1 : 0) : 0; // 第三码流
+                        ret = (null != encSettings3rd) ? ((!openCameraEncodeStream(camId, Uvc.THIRD_STREAM, encSettings3rd)) ? -1 : 0) : 0; // 第三码流
                         if (ret != 0) {
                             Log.e(TAG, "open raldatro uvc local third stream failed\n");
                         } else {
@@ -426,7 +426,7 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
                             mNativePtrs[camId] = nativePtr;
                             setPreviewSurface(camId, surface); // previewStream 实现解码预览
 
-                            if (1 == camId) {
+                            if (Uvc.ID_LOCAL == camId) {
                                 mCameras[camId].setPreviewCallback(mLocalPreviewCallbackPeople);
                             } else {
                                 mCameras[camId].setPreviewCallback(mLocalPreviewCallbackHdmi);
@@ -443,28 +443,25 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
 
     private static void setPreviewSurface(int cameraId, Surface surface) {
         // Only the main stream drives the preview, so it must have been created first.
-        EncodeStream moduleStream = mEncodeStreams[cameraId][0]; // 只有主码流用于预览
+        EncodeStream moduleStream = mEncodeStreams[cameraId][Uvc.MAIN_STREAM]; // 只有主码流用于预览
         moduleStream.setPreviewSurface(surface);
     }
 
     public static Object startTextureRecording(int camId, int width, int height, int fps, int rotation, Surface surface, long nativePtr, Object encSettingsMain, Object encSettings2nd, Object encSettings3rd) {
         Log.i(TAG, " startTextureRecording(" + camId + ", " + width + ", " + height + ", " + fps + ", " + rotation + ", " + nativePtr + ")");
-        Uvc camera = null;
         if (camId < 0 || camId >= mCameras.length) {
             Log.e(TAG, "startTextureRecording error with bad camera id " + camId);
             // A bad id returns null, the same value callers get when no camera object exists.
-            return camera;
+            return null;
         }
 
         if (!initCamera(camId, surface, nativePtr, encSettingsMain, encSettings2nd, encSettings3rd)) {
             Log.e(TAG, "startTextureRecording failed to start camera " + camId);
-            return camera;
+            return null;
         }
 
-        int i = 0;
-
         // 设置 IDR 帧
-        for (i = 0; i < 3; i++) {
+        for (int i = 0; i < Uvc.STREAM_COUNT; i++) {
             EncodeStream moduleStream = mEncodeStreams[camId][i];
             if (moduleStream != null && moduleStream.getInit()) {
                 moduleStream.setIDR(0);
@@ -475,8 +472,7 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
         isRecording = true;
 
         Log.i(TAG, "opened raldatro camera " + camId + " ( " + mCameras[camId] + " )" + " with settings: " + (encSettingsMain == null ? "null" : encSettingsMain) + ", " + (encSettings2nd == null ? "null" : encSettings2nd) + ", " + (encSettings3rd == null ? "null" : encSettings3rd));
-        camera = mCameras[camId];
-        return camera;
+        return mCameras[camId];
     }
     
     public static void stopTextureRecording(Object camera, int camId) {
@@ -497,7 +493,7 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
           if (mCameras[camId] == c) {
               c.stopPreview();
 
-              for (int i = 0; i < 3; i++) {
+              for (int i = 0; i < Uvc.STREAM_COUNT; i++) {
                   EncodeStream moduleStream = mEncodeStreams[camId][i];
                   if (moduleStream != null) {
                       moduleStream.releaseDecoder();
@@ -567,8 +563,6 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
           moduleStream.setIDR(codec.mIntraInterval);
       }
 
-      if (codec.mSliceSize > 0) {
-      }
   }
     
     public static void updateEncSettings(Object camera, int camId, Object encSettingsMain, Object encSettings2nd, Object encSettings3rd) {
@@ -580,23 +574,23 @@ private static boolean openCameraEncodeStream(int cameraID, byte streamType, Obj
           if (c != null) {
               if (mCameras[camId] == c) {
                   if (encSettingsMain != null) {
-                      EncodeStream moduleStream = mEncodeStreams[camId][0];
+                      EncodeStream moduleStream = mEncodeStreams[camId][Uvc.MAIN_STREAM];
                       if (moduleStream != null) {
-                          updateStreamEncSettings(moduleStream, encSettingsMain, camId, (byte) 0);
+                          updateStreamEncSettings(moduleStream, encSettingsMain, camId, Uvc.MAIN_STREAM);
                       }
                   }
 
                   if (encSettings2nd != null) {
-                      EncodeStream moduleStream = mEncodeStreams[camId][1];
+                      EncodeStream moduleStream = mEncodeStreams[camId][Uvc.SUB_STREAM];
                       if (moduleStream != null) {
-                          updateStreamEncSettings(moduleStream, encSettings2nd, camId, (byte) 1);
+                          updateStreamEncSettings(moduleStream, encSettings2nd, camId, Uvc.SUB_STREAM);
                       }
                   }
 
                   if (encSettings3rd != null) {
-                      EncodeStream moduleStream = mEncodeStreams[camId][2];
+                      EncodeStream moduleStream = mEncodeStreams[camId][Uvc.THIRD_STREAM];
                       if (moduleStream != null) {
-                          updateStreamEncSettings(moduleStream, encSettings3rd, camId, (byte) 2);
+                          updateStreamEncSettings(moduleStream, encSettings3rd, camId, Uvc.THIRD_STREAM);
                       }
                   }
               }
