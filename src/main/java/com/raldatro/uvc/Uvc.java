@@ -144,8 +144,7 @@ public class Uvc
 	public static Uvc open(int cameraId) 
 	{	
 		// This never returns null, even when the device failed to open. Callers must check isOpen.
-		Uvc camera = new Uvc(cameraId);	
-		return camera;
+		return new Uvc(cameraId);
 	}
 	
 	@Override
@@ -156,9 +155,9 @@ public class Uvc
 		release();
 	}
 	
-	Uvc(int VideoId)
+	Uvc(int cameraId)
 	{		
-		mCameraID = VideoId;
+		mCameraID = cameraId;
 		mEventHandler = null;
 		mPreviewCallback = null;
 				
@@ -181,17 +180,17 @@ public class Uvc
 		
 		// The native side receives a WeakReference, never the object itself, and
 		// postEventFromNative unwraps it. A negative result leaves isOpen false and skips start().
-		if (native_setup((Object)(new WeakReference<Uvc>(this)), VideoId) < 0)
+		if (native_setup(new WeakReference<Uvc>(this), cameraId) < 0)
 		{
-			Log.e("UVC_CAMERA", "open camera" + VideoId + " failed!!!!");
+			Log.e(TAG, "open camera" + cameraId + " failed!!!!");
 			isOpen = false;
 		}
 		else
 		{
-			Log.d("UVC_CAMERA", "open camera" + VideoId + " success!!!!");
+			Log.d(TAG, "open camera" + cameraId + " success!!!!");
 			isOpen = true;
 			if (start() != 0) {
-				Log.e("UVC_CAMERA", "start failed");
+				Log.e(TAG, "start failed");
 			}
 		}		
 	}
@@ -248,7 +247,7 @@ public class Uvc
 				
 		    default:
 				// Unknown message codes are logged and ignored.
-				Log.d("UVC_CAMERA", "Unknown message type " + msg.what);
+				Log.d(TAG, "Unknown message type " + msg.what);
 				return;	        
 			}
 		}
@@ -269,7 +268,7 @@ public class Uvc
 	@Deprecated
 	public final void setPreviewDisplay(SurfaceHolder holder) throws IOException {
 	        if (holder != null) {
-	        	Log.e("UVC_CAMERA", "Enter setPreviewDisplay");
+	        	Log.e(TAG, "Enter setPreviewDisplay");
 	            setPreviewDisplay(holder.getSurface());
 	        } else {
 	            setPreviewDisplay((Surface)null);
@@ -310,7 +309,7 @@ public class Uvc
 		  mPreviewCallback = cb;
 		  if(cb != null)
 		  {
-			  Log.d("UVC_CAMERA", "preview call back is not null");
+			  Log.d(TAG, "preview call back is not null");
 		  }
 		  // Native frame delivery is switched on only while a Java callback is set; passing null
 		  // turns it off as well as clearing the field.
@@ -353,7 +352,7 @@ public class Uvc
 
 	private static final char UVC_INTF_CONTROL = 0;
 	private static final char UVC_SET_CUR = 1;
-	private static final char UVC_GET_CUR = (char)0x081;
+	private static final char UVC_GET_CUR = 0x081;
 	private static final char UVC_EXTENSION_UNIT_ID = 3;
 	private static final char XU_CONTROL_FLIP = 1;
 	private static final char XU_CONTROL_TIME_SYNC = 5;
@@ -459,7 +458,7 @@ public class Uvc
 	            // NumberFormatException instead of being skipped.
 	            return new Size(Integer.parseInt(width), Integer.parseInt(height));
 	        }
-	        Log.e("UVC_CAMERA", "Invalid size parameter string=" + str);
+	        Log.e(TAG, "Invalid size parameter string=" + str);
 	        return null;
 	 }
 	
@@ -479,7 +478,7 @@ public class Uvc
 		
 		// A stream type outside 0 to 2 throws before the device is touched. The second byte, 1, is
 		// sent alongside the stream type.
-		if((0 > streamType) || (2 < streamType))
+		if((MAIN_STREAM > streamType) || (THIRD_STREAM < streamType))
 		{
 			throw new IllegalArgumentException("the stream type must be 0-main stream 1- sub stream 2-third stream.");
 		}
@@ -881,7 +880,6 @@ public class Uvc
 	 */
 	public String getCameraVersion()
 	{
-		String sVersion = null;
 		byte []bData = null;
 		
 		try
@@ -892,7 +890,7 @@ public class Uvc
 			}
 			catch(Exception e)
 			{
-				Log.e("UVC_CAMERA", "get version failed");
+				Log.e(TAG, "get version failed");
 				return null;
 			}			
 				
@@ -944,9 +942,7 @@ public class Uvc
 				sBuilder.append(String.format("%d-%d-%d", nYear, bData[20], bData[21]));				
 			}	
 			
-			sVersion = sBuilder.toString();
-			
-		return sVersion;
+			return sBuilder.toString();
 	}
 	
 	/**
@@ -1114,7 +1110,7 @@ public class Uvc
 		
 		// The menu is driven through the PTZ selector with a speed byte of 0. MENU_SHOW and
 		// MENU_HIDE (11 and 12) do not clash with the movement codes 0 to 9.
-		byte nMode = MENU_SHOW;;
+		byte nMode = MENU_SHOW;
 		if(!bSHOW)
 		{
 			nMode = MENU_HIDE;
@@ -1364,9 +1360,7 @@ public class Uvc
 	{
 		// Each setter below passes a fixed ISP type from 0 to 24 to setISP. The number used in a
 		// setter is the only link between the setter's name and the item the device changes.
-		int nRet = setISP((byte)0, nValue);
-		
-		return nRet;
+		return setISP((byte)0, nValue);
 	}
 	
 	/**
