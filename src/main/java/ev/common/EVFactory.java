@@ -29,15 +29,15 @@ public class EVFactory {
 			EVEngine.WindowType windowType) {
 		EVEngine engine = createEngine();
 
-		SurfaceView windows = null;
+		SurfaceView window = null;
 		EVEngine.EVSurfaceType type = engine.getSurfaceType(windowType);
 		if (type == EVEngine.EVSurfaceType.EVSurface
 				|| type == EVEngine.EVSurfaceType.EVSurfaceView) {
-			windows = new SurfaceView(context);
+			window = new SurfaceView(context);
 		} else if (type == EVEngine.EVSurfaceType.EVGLSurfaceView) {
-			windows = new GL2JNIView(context);
+			window = new GL2JNIView(context);
 		}
-		return windows;
+		return window;
 	}
 
 }

@@ -334,25 +334,25 @@ public class EVEngineImpl implements EVEngine {
 	 * of each window is preserved. Unlike the single-window setters, there is no null check on the
 	 * list itself, so a null list throws there.
 	 */
-	public int setRemoteVideoWindow(List<Object> remoteContentWindow) {
-		List<Object> surface = remoteContentWindow;
+	public int setRemoteVideoWindow(List<Object> remoteVideoWindows) {
+		List<Object> surfaces = remoteVideoWindows;
 		if (getSurfaceType(WindowType.RemoteVideoWindow) == EVSurfaceType.EVSurface) {
-			surface = new ArrayList<Object>();
-			for (Object windows : remoteContentWindow) {
-				if (windows != null) {
-					surface.add(((SurfaceView) windows).getHolder()
+			surfaces = new ArrayList<Object>();
+			for (Object window : remoteVideoWindows) {
+				if (window != null) {
+					surfaces.add(((SurfaceView) window).getHolder()
 							.getSurface());
 				} else {
-					surface.add(null);
+					surfaces.add(null);
 				}
 			}
 		}
 
-		return setRemoteVideoWindow(nativePtr, surface);
+		return setRemoteVideoWindow(nativePtr, surfaces);
 	}
 
-	public int setRemoteContentWindow(Object remoteLayoutWindow) {
-		Object surface = remoteLayoutWindow;
+	public int setRemoteContentWindow(Object remoteContentWindow) {
+		Object surface = remoteContentWindow;
 		if (surface != null) {
 			if (getSurfaceType(WindowType.RemoteContentWindow) == EVSurfaceType.EVSurface) {
 				surface = ((SurfaceView) surface).getHolder().getSurface();
@@ -551,7 +551,7 @@ public class EVEngineImpl implements EVEngine {
 
 	private native int initialize(long ptr, String path, String serialString);
 
-	public native String compressLog(long id);
+	public native String compressLog(long ptr);
 
 	private native int release(long ptr);
 

@@ -71,7 +71,7 @@ public class AndroidMediaCodecHelper {
      * must outlive the codec's callbacks.
      */
     public static native void mediacodecOnOutputFormatChanged(long nativePtr, int width, int height);
-    public static native void mediacodecOnOutputBufferAvailable(long p0, int idx);
-    public static native void mediacodecOnInputBufferAvailable(long p0, int idx);
-    public static native void mediacodecOnError(long p0, int errorCode);
+    public static native void mediacodecOnOutputBufferAvailable(long nativePtr, int idx);
+    public static native void mediacodecOnInputBufferAvailable(long nativePtr, int idx);
+    public static native void mediacodecOnError(long nativePtr, int errorCode);
 }
