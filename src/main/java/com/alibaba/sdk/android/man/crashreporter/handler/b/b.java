@@ -10,36 +10,36 @@ import com.alibaba.sdk.android.man.crashreporter.MotuCrashReporter;
  * Watchdog: posts a tick to the main looper, then checks once a second whether it ran.
  */
 public class b extends Thread {
-    private final int z;
-    private a b_3;
-    private b_2 b_4;
-    private final Handler a_5;
-    private String s;
-    private boolean b_5;
-    private volatile int A;
+    private final int timeoutMs;
+    private a listener;
+    private b_2 interruptHandler;
+    private final Handler mainHandler;
+    private String message;
+    private boolean enabled;
+    private volatile int tick;
 
     // Posted to the main thread; if the value does not change, the main thread is blocked.
-    private final Runnable a_6 = new Runnable() {
+    private final Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            b.this.A = (b.this.A + 1) % 10;
+            b.this.tick = (b.this.tick + 1) % 10;
         }
     };
 
-    private static final int y = 5000;
+    private static final int DEFAULT_TIMEOUT_MS = 5000;
 
-    private static final a a = new a() {
+    private static final a DEFAULT_LISTENER = new a() {
 
         @Override
-        public void a(String s, int i) {
+        public void a(String message, int count) {
         }
 
         @Override
-        public void c(String s) {
+        public void c(String message) {
         }
     };
 
-    private static final b_2 a_4 = new b_2() {
+    private static final b_2 DEFAULT_INTERRUPT_HANDLER = new b_2() {
         @Override
         public void a(InterruptedException e) {
             Log.w("ANRWatchdog", "Interrupted: " + e.getMessage());
@@ -57,39 +57,39 @@ public class b extends Thread {
     }
 
     public b() {
-        this(y);
+        this(DEFAULT_TIMEOUT_MS);
     }
 
     public b(int timeoutMs) {
-        b_3 = a;
-        b_4 = a_4;
-        a_5 = new Handler(Looper.getMainLooper());
-        s = "";
-        b_5 = false;
-        A = 0;
-        this.z = timeoutMs;
+        listener = DEFAULT_LISTENER;
+        interruptHandler = DEFAULT_INTERRUPT_HANDLER;
+        mainHandler = new Handler(Looper.getMainLooper());
+        message = "";
+        enabled = false;
+        tick = 0;
+        this.timeoutMs = timeoutMs;
     }
 
     public b a(a listener) {
         if (listener == null) {
-            this.b_3 = a;
+            this.listener = DEFAULT_LISTENER;
         } else {
-            this.b_3 = listener;
+            this.listener = listener;
         }
         return this;
     }
 
     public b a(b_2 interruptHandler) {
         if (interruptHandler == null) {
-            this.b_4 = a_4;
+            this.interruptHandler = DEFAULT_INTERRUPT_HANDLER;
         } else {
-            this.b_4 = interruptHandler;
+            this.interruptHandler = interruptHandler;
         }
         return this;
     }
 
     public b a(String message) {
-        this.s = message == null ? "" : message;
+        this.message = message == null ? "" : message;
         return this;
     }
 
@@ -97,12 +97,12 @@ public class b extends Thread {
      * Unlike a(String), this leaves the message null when passed to c.
      */
     public b a() {
-        this.s = null;
+        this.message = null;
         return this;
     }
 
     public void a(boolean enabled) {
-        this.b_5 = enabled;
+        this.enabled = enabled;
     }
 
     @Override
@@ -111,15 +111,15 @@ public class b extends Thread {
         int count = 1;
         while (!isInterrupted()) {
             // Read before posting, so a later change proves the main thread ran the post.
-            int lastTick = A;
-            a_5.post(a_6);
+            int lastTick = tick;
+            mainHandler.post(tickRunnable);
             try {
                 // Rounded down: 5000 ms gives five one-second checks, 2500 ms gives two.
-                int sec = z / 1000;
+                int sec = timeoutMs / 1000;
                 for(int i = 1; i <= sec; i++) {
                     Thread.sleep(1000);
-                    if(A != lastTick) {
-                        b_3.a(String.valueOf(i), 1);
+                    if(tick != lastTick) {
+                        listener.a(String.valueOf(i), 1);
                         count++;
                         // After every third responsive round, pause 60 s instead.
                         if(count > 3) {
@@ -134,12 +134,12 @@ public class b extends Thread {
                     }
                 }
             }catch (InterruptedException e) {
-                b_4.a(e);
+                interruptHandler.a(e);
                 return;
             }
             // Only a stalled tick with reporter state -1 notifies and stops the thread.
-            if (A == lastTick && MotuCrashReporter.getInstance().getCrashReporterState() == -1) {
-                b_3.c(s);
+            if (tick == lastTick && MotuCrashReporter.getInstance().getCrashReporterState() == -1) {
+                listener.c(message);
                 break;
             }
         }
