@@ -40,15 +40,15 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
  * Plays the part of the library's callers, the app and the native media engine, and runs each job
- * J1 to J12 on its own input, printing what came back. Run it with
+ * on its own input, printing what came back. Run it with
  * mvn -B test -Dtest=Example -Drobolectric.logging=stdout
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private static void print(String job, Object... items) {
-		StringBuilder line = new StringBuilder(job);
+	private static void print(String label, Object... items) {
+		StringBuilder line = new StringBuilder(label);
 		for (Object item : items) {
 			line.append(' ').append(item instanceof int[] ? Arrays.toString((int[]) item) : item);
 		}
@@ -66,7 +66,7 @@ public class Example {
 		videoWindows();
 		engineEvents();
 		codeLookups();
-		print("J6", EVUtils.convertCStringToJniSafeString("Conférence".getBytes(StandardCharsets.UTF_8)),
+		print("C string:", EVUtils.convertCStringToJniSafeString("Conférence".getBytes(StandardCharsets.UTF_8)),
 				EVUtils.convertCStringToJniSafeString("会议室 3".getBytes(StandardCharsets.UTF_8)));
 		uvcControl();
 		cameraDiscovery();
@@ -77,11 +77,11 @@ public class Example {
 	}
 
 	private void engineAndWindows() {
-		print("J1 one engine per process:", EVFactory.createEngine() == EVFactory.createEngine());
+		print("windows one engine per process:", EVFactory.createEngine() == EVFactory.createEngine());
 		for (String platform : new String[] { "EV_PLATFORM_AMLOGIC", null, "EV_PLATFORM_UNKNOWN" }) {
 			setPlatform(platform);
 			EVEngine engine = EVFactory.createEngine();
-			print("J1 platform " + platform + ": remote video",
+			print("windows platform " + platform + ": remote video",
 					engine.getSurfaceType(EVEngine.WindowType.RemoteVideoWindow), "->",
 					className(EVFactory.createWindow(context, EVEngine.WindowType.RemoteVideoWindow)),
 					"| preview", engine.getSurfaceType(EVEngine.WindowType.PreviewVideoWindow), "->",
@@ -99,13 +99,13 @@ public class Example {
 
 	private void engineCalls() {
 		EVEngine engine = EVFactory.createEngine();
-		print("J2 initialize:", engine.initialize("/data/evsdk/config", "SN-0042"));
-		print("J2 enableCamera(true) then cameraEnabled:", engine.enableCamera(true), engine.cameraEnabled());
-		print("J2 joinConference with 5 values:", engine.joinConference("video.example", 7, "1000", "key", "4321"));
-		print("J2 setUserImage:", engine.setUserImage("/sdcard/bg.png", "/sdcard/me.png"));
+		print("engine initialize:", engine.initialize("/data/evsdk/config", "SN-0042"));
+		print("engine enableCamera(true) then cameraEnabled:", engine.enableCamera(true), engine.cameraEnabled());
+		print("engine joinConference with 5 values:", engine.joinConference("video.example", 7, "1000", "key", "4321"));
+		print("engine setUserImage:", engine.setUserImage("/sdcard/bg.png", "/sdcard/me.png"));
 		engine.leaveConference();
 		new EVEngineImpl().destroy();
-		print("J2 a second engine destroyed: the stand-in's lines show release, then deleteEVEngine, on its handle");
+		print("engine a second engine destroyed: the stand-in's lines show release, then deleteEVEngine, on its handle");
 	}
 
 	private void videoWindows() {
@@ -114,7 +114,7 @@ public class Example {
 		List<Object> slots = new ArrayList<Object>(Arrays.<Object>asList(view, null, surfaceView()));
 		for (String platform : new String[] { "EV_PLATFORM_RALDATRO", null }) {
 			setPlatform(platform);
-			print("J3 platform " + platform + ": local window", engine.setLocalVideoWindow(view),
+			print("video windows platform " + platform + ": local window", engine.setLocalVideoWindow(view),
 					"remote slots", engine.setRemoteVideoWindow(slots), "preview null", engine.setPreviewVideoWindow(null),
 					"(the engine stand-in's lines show what each got)");
 		}
@@ -139,27 +139,27 @@ public class Example {
 		EVEventListener listener = new EVEventListener() {
 			@Override
 			public void onRegister(boolean success) {
-				print("J4 onRegister", success);
+				print("events onRegister", success);
 			}
 
 			@Override
 			public void onLoginSucceed(EVEngine.UserInfo userinfo) {
-				print("J4 onLoginSucceed", userinfo.username);
+				print("events onLoginSucceed", userinfo.username);
 			}
 
 			@Override
 			public void onCallConnected(EVEngine.CallInfo callInfo) {
-				print("J4 onCallConnected", callInfo.conferenceNumber);
+				print("events onCallConnected", callInfo.conferenceNumber);
 			}
 
 			@Override
 			public void onCallEnd(EVEngine.CallInfo callInfo) {
-				print("J4 onCallEnd", callInfo.conferenceNumber);
+				print("events onCallEnd", callInfo.conferenceNumber);
 			}
 
 			@Override
 			public void onParticipant(int number) {
-				print("J4 onParticipant", number);
+				print("events onParticipant", number);
 			}
 		};
 		engine.addEventListener(listener);
@@ -169,18 +169,18 @@ public class Example {
 		((EVEngineImpl) engine).onParticipant(5);
 		engine.leaveConference();
 		engine.removeEventListener(listener);
-		print("J4 listener removed; a second login gives it nothing:", engine.login("video.example", 443, "bob", "pw"));
+		print("events listener removed; a second login gives it nothing:", engine.login("video.example", 443, "bob", "pw"));
 	}
 
 	private void codeLookups() {
-		print("J5 ErrorCode 5:", EVEngine.ErrorCode.fromInt(5), "| ServerError 1101:", EVEngine.ServerError.fromInt(1101),
+		print("codes ErrorCode 5:", EVEngine.ErrorCode.fromInt(5), "| ServerError 1101:", EVEngine.ServerError.fromInt(1101),
 				"| LayoutType 401:", EVEngine.LayoutType.fromInt(401), "| CallError 2015:", EVEngine.CallError.fromInt(2015));
 		try {
 			EVEngine.LayoutType.fromInt(1000);
 		} catch (RuntimeException e) {
-			print("J5 unknown number:", e.getMessage());
+			print("codes unknown number:", e.getMessage());
 		}
-		print("J5 VideoSize 1280x720 equals 720P:", new EVEngine.VideoSize(1280, 720).equals(EVEngine.VideoSize.VIDEO_SIZE_720P),
+		print("codes VideoSize 1280x720 equals 720P:", new EVEngine.VideoSize(1280, 720).equals(EVEngine.VideoSize.VIDEO_SIZE_720P),
 				"| unknown size valid:", EVEngine.VideoSize.VIDEO_SIZE_UNKNOWN.isValid());
 	}
 
@@ -190,40 +190,40 @@ public class Example {
 		for (Uvc.Size size : camera.getSupportedFrameSizes()) {
 			sizes.add(size.width + "x" + size.height);
 		}
-		print("J7 frame sizes:", sizes);
-		print("J7 main stream H264 at 1280x720, 25 fps, 2048 kbit/s:", camera.openStream(Uvc.MAIN_STREAM),
+		print("UVC frame sizes:", sizes);
+		print("UVC main stream H264 at 1280x720, 25 fps, 2048 kbit/s:", camera.openStream(Uvc.MAIN_STREAM),
 				camera.setStreamEncodeType(Uvc.MAIN_STREAM, Uvc.CODEC_H264),
 				camera.setStreamVideoSize(Uvc.MAIN_STREAM, new Uvc.Size(1280, 720)),
 				camera.setStreamFrameRate(Uvc.MAIN_STREAM, (byte) 25),
 				camera.setStreamBitRate(Uvc.MAIN_STREAM, Uvc.CODEC_H264, (byte) 0, (byte) 10, (byte) 40, 2048));
-		print("J7 PTZ up, zoom in, stop, unknown code:", camera.startPtz(Uvc.PTZ_UP), camera.startPtz(Uvc.ZOOM_ADD),
+		print("UVC PTZ up, zoom in, stop, unknown code:", camera.startPtz(Uvc.PTZ_UP), camera.startPtz(Uvc.ZOOM_ADD),
 				camera.stopPtz(Uvc.PTZ_UP), camera.startPtz(Uvc.PTZ_STOP));
-		print("J7 HDMI camera PTZ:", Uvc.open(Uvc.ID_HDMI).startPtz(Uvc.PTZ_UP));
-		print("J7 flip, focus, preset set/call/clear, menu:", camera.setVideoFlip((byte) 1), camera.setFocusMode((byte) 2),
+		print("UVC HDMI camera PTZ:", Uvc.open(Uvc.ID_HDMI).startPtz(Uvc.PTZ_UP));
+		print("UVC flip, focus, preset set/call/clear, menu:", camera.setVideoFlip((byte) 1), camera.setFocusMode((byte) 2),
 				camera.setPreset(3), camera.callPreset(3), camera.clearPreset(3), camera.showInnerMenu(true));
-		print("J7 OSD text and date, UART, ISP, time, defaults, upgrade:",
+		print("UVC OSD text and date, UART, ISP, time, defaults, upgrade:",
 				camera.setStringOSD(Uvc.MAIN_STREAM, 16, 255, 255, 255, 10, 10, "Room%201"),
 				camera.setDateOSD(Uvc.MAIN_STREAM, 16, 255, 255, 0, 10, 30),
 				camera.sendUartCmd((byte) 3, new byte[] { (byte) 0x81, 0x01, (byte) 0xFF }), camera.setSaturation(70000),
 				camera.syncTime(2026, (byte) 12, (byte) 13, (byte) 9, (byte) 30, (byte) 0), camera.setDefault(),
 				camera.sendUpgradeCmd());
-		print("J7 ISP read back:", Arrays.toString(Arrays.copyOf(camera.getISP(), 4)), "| version:", camera.getCameraVersion());
+		print("UVC ISP read back:", Arrays.toString(Arrays.copyOf(camera.getISP(), 4)), "| version:", camera.getCameraVersion());
 		try {
 			camera.setStreamFrameRate(Uvc.MAIN_STREAM, (byte) 0);
 		} catch (IllegalArgumentException e) {
-			print("J7 frame rate 0:", e.getMessage());
+			print("UVC frame rate 0:", e.getMessage());
 		}
 		camera.setPreviewCallback(new Uvc.PreviewCallback() {
 			@Override
 			public void onPreviewFrame(byte[] rawData, Uvc uvChip) {
-				print("J7 preview frame of", rawData.length, "bytes from the camera it was set on:", uvChip == camera);
+				print("UVC preview frame of", rawData.length, "bytes from the camera it was set on:", uvChip == camera);
 			}
 		});
 		camera.startPreview();
 		ShadowUvc.deliverFrame(Uvc.ID_LOCAL, new byte[] { 0, 1, 2, 3, 4, 5 });
 		ShadowLooper.idleMainLooper();
 		camera.setPreviewCallback(null);
-		print("J7 frame sent with the callback cleared reaches it:", ShadowUvc.deliverFrame(Uvc.ID_LOCAL, new byte[] { 0, 1 }));
+		print("UVC frame sent with the callback cleared reaches it:", ShadowUvc.deliverFrame(Uvc.ID_LOCAL, new byte[] { 0, 1 }));
 		camera.stopPreview();
 	}
 
@@ -239,27 +239,27 @@ public class Example {
 		int[] indexes = new int[5];
 		int[] frontFacing = new int[5];
 		int[] orientation = new int[5];
-		print("J8 cameras:", RaldatroUvcApiWrapper.detectCameras(indexes, frontFacing, orientation), "ids", indexes,
+		print("cameras found:", RaldatroUvcApiWrapper.detectCameras(indexes, frontFacing, orientation), "ids", indexes,
 				"front", frontFacing, "orientation", orientation);
-		print("J8 nearest to 480x640 (portrait):", RaldatroUvcApiWrapper.selectNearestResolutionAvailable(0, 480, 640),
+		print("cameras nearest to 480x640 (portrait):", RaldatroUvcApiWrapper.selectNearestResolutionAvailable(0, 480, 640),
 				"| to 300x200:", RaldatroUvcApiWrapper.selectNearestResolutionAvailable(1, 300, 200),
 				"| to 1920x1080:", RaldatroUvcApiWrapper.selectNearestResolutionAvailable(1, 1920, 1080));
-		print("J8 unknown camera 7:", RaldatroUvcApiWrapper.selectNearestResolutionAvailable(7, 640, 480));
+		print("cameras unknown camera 7:", RaldatroUvcApiWrapper.selectNearestResolutionAvailable(7, 640, 480));
 	}
 
 	private void uvcRecording() {
 		// Robolectric's codec, passing frames through, with a line for each frame that it decodes.
 		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
 				new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> {
-					print("J9 codec decodes", in.remaining(), "bytes onto the preview surface");
+					print("recording codec decodes", in.remaining(), "bytes onto the preview surface");
 					out.put(in);
 				}));
 		RaldatroEncSettings main = settings(Uvc.CODEC_H264, 1280, 720, 25, 2048);
 		RaldatroEncSettings second = settings(Uvc.CODEC_H264, 640, 360, 15, 512);
 		Surface preview = new Surface(new SurfaceTexture(0));
-		print("J9 camera 5:", RaldatroUvcApiWrapper.startTextureRecording(5, 1280, 720, 25, 0, preview, 42L, main, null, null));
+		print("recording camera 5:", RaldatroUvcApiWrapper.startTextureRecording(5, 1280, 720, 25, 0, preview, 42L, main, null, null));
 		Object camera = RaldatroUvcApiWrapper.startTextureRecording(Uvc.ID_LOCAL, 1280, 720, 25, 0, preview, 42L, main, second, null);
-		print("J9 camera 1:", className(camera), "recording", RaldatroUvcApiWrapper.isRecording);
+		print("recording camera 1:", className(camera), "recording", RaldatroUvcApiWrapper.isRecording);
 		// Byte 0's low bits name the stream: 0 is the main stream, which is decoded.
 		ShadowUvc.deliverFrame(Uvc.ID_LOCAL, new byte[] { 0, 0, 0, 1, 0x65, 0x11, 0x22 });
 		ShadowLooper.idleMainLooper();
@@ -267,9 +267,9 @@ public class Example {
 		RaldatroEncSettings update = settings(-1, -1, -1, 20, 4096);
 		update.mMinQp = -1;
 		RaldatroUvcApiWrapper.updateEncSettings(camera, Uvc.ID_LOCAL, update, null, null);
-		print("J9 requestIDR and updateEncSettings sent (the device stand-in's lines show them)");
+		print("recording requestIDR and updateEncSettings sent (the device stand-in's lines show them)");
 		RaldatroUvcApiWrapper.stopTextureRecording(camera, Uvc.ID_LOCAL);
-		print("J9 stopped: recording", RaldatroUvcApiWrapper.isRecording, "| a frame now reaches the camera:",
+		print("recording stopped: recording", RaldatroUvcApiWrapper.isRecording, "| a frame now reaches the camera:",
 				ShadowUvc.deliverFrame(Uvc.ID_LOCAL, new byte[] { 0, 1 }));
 	}
 
@@ -291,14 +291,14 @@ public class Example {
 
 	private void mediaCodecEvents() throws Exception {
 		MediaCodec codec = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
-		print("J10 callback set on a 640x360 H.264 decoder for pointer", 0x5eedL, "(the media engine stand-in's lines show its events)");
+		print("MediaCodec callback set on a 640x360 H.264 decoder for pointer", 0x5eedL, "(the media engine stand-in's lines show its events)");
 		AndroidMediaCodecHelper.setCallback(codec, 0x5eedL);
 		codec.configure(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360), null, null, 0);
 		codec.start();
 		ShadowLooper.idleMainLooper();
 		codec.stop();
 		codec.release();
-		print("J10 callback set on a String instead of a codec: ignored, nothing reaches the media engine");
+		print("MediaCodec callback set on a String instead of a codec: ignored, nothing reaches the media engine");
 		AndroidMediaCodecHelper.setCallback("not a codec", 0x5eedL);
 	}
 
@@ -313,24 +313,24 @@ public class Example {
 		responsive.join();
 		b stalled = watchdogThread("stalled");
 		stalled.join(5000);
-		print("J11 stalled watchdog ended:", !stalled.isAlive());
+		print("watchdog stalled watchdog ended:", !stalled.isAlive());
 	}
 
 	private static b watchdogThread(final String name) {
 		b watchdog = new b(2000).a(new b.a() {
 			@Override
 			public void a(String message, int count) {
-				print("J11 " + name + ": main looper answered within", message, "s, count", count);
+				print("watchdog " + name + ": main looper answered within", message, "s, count", count);
 			}
 
 			@Override
 			public void c(String message) {
-				print("J11 " + name + ": main looper stalled:", message);
+				print("watchdog " + name + ": main looper stalled:", message);
 			}
 		}).a(new b.b_2() {
 			@Override
 			public void a(InterruptedException exception) {
-				print("J11 " + name + ": interrupted");
+				print("watchdog " + name + ": interrupted");
 			}
 		}).a("ANR in the main looper");
 		watchdog.start();
@@ -342,7 +342,7 @@ public class Example {
 		EditText text = new EditText(context);
 		for (String input : new String[] { "1.5", "10", "10.01", "", "abc" }) {
 			text.setText(input);
-			print("J12 \"" + input + "\" valid:", validator.isValid(text));
+			print("validator \"" + input + "\" valid:", validator.isValid(text));
 		}
 	}
 }
