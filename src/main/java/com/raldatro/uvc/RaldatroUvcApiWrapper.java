@@ -125,7 +125,7 @@ public class RaldatroUvcApiWrapper {
                 int candidateSize = candidate.width * candidate.height;
                 // d is the candidate area minus the requested area, so larger candidates give
                 // positive values and the smallest adequate one wins; for a 1280x720 request,
-                // 1920x1080 gives d = 1382400 and 1280x960 gives d = 307200, so 1280x960 is
+                // 1920x1080 gives d = 1152000 and 1280x960 gives d = 307200, so 1280x960 is
                 // preferred.
                 int d = candidateSize - requestedSize;
                 // Always prefer upper resolution
