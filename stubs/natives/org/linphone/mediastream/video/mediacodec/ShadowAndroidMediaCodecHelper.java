@@ -31,17 +31,17 @@ public class ShadowAndroidMediaCodecHelper {
 	}
 
 	@Implementation
-	protected static void mediacodecOnOutputBufferAvailable(long p0, int idx) {
-		call("mediacodecOnOutputBufferAvailable(" + p0 + ", " + idx + ")");
+	protected static void mediacodecOnOutputBufferAvailable(long nativePtr, int idx) {
+		call("mediacodecOnOutputBufferAvailable(" + nativePtr + ", " + idx + ")");
 	}
 
 	@Implementation
-	protected static void mediacodecOnInputBufferAvailable(long p0, int idx) {
-		call("mediacodecOnInputBufferAvailable(" + p0 + ", " + idx + ")");
+	protected static void mediacodecOnInputBufferAvailable(long nativePtr, int idx) {
+		call("mediacodecOnInputBufferAvailable(" + nativePtr + ", " + idx + ")");
 	}
 
 	@Implementation
-	protected static void mediacodecOnError(long p0, int errorCode) {
-		call("mediacodecOnError(" + p0 + ", " + errorCode + ")");
+	protected static void mediacodecOnError(long nativePtr, int errorCode) {
+		call("mediacodecOnError(" + nativePtr + ", " + errorCode + ")");
 	}
 }
